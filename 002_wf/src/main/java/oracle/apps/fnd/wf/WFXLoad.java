@@ -227,7 +227,8 @@ public class WFXLoad
 	        exitMsg( s );
         }
 
-        // This is true if any exitMsg call ran. It is the only signal of failure in return mode.
+        // This is true if any exitMsg call ran in this run. It is the only signal of failure in
+        // return mode.
         return m_errFound;
     } // execWFXLoad
 
@@ -255,6 +256,10 @@ public class WFXLoad
     */
     public static void execWFXLoad( String[] args ) throws Exception
     {
+        // A run in return mode starts free of an earlier run's error and exact flags.
+        m_errFound = false;
+        m_isExact  = false;
+
         prnMsg(welcomeMsg);
 
         // ------------------------------------------------------------
@@ -394,7 +399,7 @@ public class WFXLoad
                 m_isDownload = false;
             }
 
-            // Exact mode applies only to downloads. This field is only ever set to true here.
+            // Exact mode applies only to downloads.
             if (  (eLoc!=-1) && (dLoc!=-1) )
             {
                 m_isExact = true;
