@@ -131,21 +131,10 @@ public class Host
 
     private PreparedStatement prepare(String sql, Object[] params) throws SQLException
     {
-        PreparedStatement stmt = sql.startsWith("insert")
-            ? mDb.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS) : mDb.prepareStatement(sql);
+        PreparedStatement stmt = mDb.prepareStatement(sql);
         for (int i = 0; i < params.length; i++)
             stmt.setObject(i + 1, params[i]);
         return stmt;
-    }
-
-    private Object insert(String sql, Object... params) throws SQLException
-    {
-        try (PreparedStatement stmt = prepare(sql, params))
-        {
-            stmt.executeUpdate();
-            ResultSet keys = stmt.getGeneratedKeys();
-            return keys.next() ? keys.getObject(1) : null;
-        }
     }
 
     // ------------------------------------------------------------------------
@@ -274,7 +263,7 @@ public class Host
                 dequeueOutbound(a);
                 return null;
             case "WFJ_QUEUE.ENQUEUEINBOUND":
-                insert("insert into WFJ_INBOUND (ITEM_TYPE, ITEM_KEY, ACTID, RESULT, PARAM_LIST, CORRELATION,"
+                update("insert into WFJ_INBOUND (ITEM_TYPE, ITEM_KEY, ACTID, RESULT, PARAM_LIST, CORRELATION,"
                     + " ERROR_STACK) values (?, ?, ?, ?, ?, ?, ?)", a[0], a[1], a[2], a[3], a[4], a[5], a[6]);
                 return null;
             case "WFJ_QUEUE.GETEVENTDATA":
@@ -285,8 +274,9 @@ public class Host
                 return null;
             case "WFJ_QUEUE.APPLYTRANSFORMATION":
                 Object[] target = itemAttrRow(string(a[0]), string(a[1]), string(a[3]));
-                update("update WF_ITEM_ATTRIBUTE_VALUES set EVENT_VALUE = ? where ROWID = ?",
-                    insert("insert into WF_EVENT_DATA (EVENT_DATA) values ('')"), target[0]);
+                Object newId = row("select coalesce(max(ID), 0) + 1 from WF_EVENT_DATA")[0];
+                update("insert into WF_EVENT_DATA (ID, EVENT_DATA) values (?, '')", newId);
+                update("update WF_ITEM_ATTRIBUTE_VALUES set EVENT_VALUE = ? where ROWID = ?", newId, target[0]);
                 return new ROWID(string(target[0]));
             case "WF_EVENT_SYNCHRONIZE_PKG.UPLOADOBJECT":
                 uploadObject(string(a[0]), string(a[1]));
@@ -422,7 +412,7 @@ public class Host
         if (stored != null)
             update("update WF_SYNC_OBJECTS set BLOCK = ? where ID = ?", block, stored[0]);
         else
-            insert("insert into WF_SYNC_OBJECTS (OBJECT_TYPE, NAME, SYSTEM_GUID, BLOCK) values (?, ?, ?, ?)",
+            update("insert into WF_SYNC_OBJECTS (OBJECT_TYPE, NAME, SYSTEM_GUID, BLOCK) values (?, ?, ?, ?)",
                 type, name, system, block);
     }
 

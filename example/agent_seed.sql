@@ -1,0 +1,62 @@
+-- The README's example for the agent: an order's event XML, the three XML activities and their
+-- messages, one for a class that does not exist, and JAVASTOP. Run it with H2's RunScript.
+RUNSCRIPT FROM 'classpath:/wf_schema.sql';
+-- the item and its attributes; ORDER_EVENT holds the order's XML
+INSERT INTO WF_ITEM_TYPES (NAME) VALUES ('WFDEMO');
+INSERT INTO WF_ITEM_ATTRIBUTES (ITEM_TYPE, NAME, TYPE) VALUES
+  ('WFDEMO', 'ORDER_ID', 'TEXT'), ('WFDEMO', 'AMOUNT', 'NUMBER'), ('WFDEMO', 'SHIP_DATE', 'DATE'),
+  ('WFDEMO', 'CUSTOMER', 'TEXT'), ('WFDEMO', 'CUSTOMER_TAG', 'TEXT'),
+  ('WFDEMO', 'ORDER_EVENT', 'EVENT'), ('WFDEMO', 'INVOICE_EVENT', 'EVENT');
+INSERT INTO WF_ITEMS (ITEM_TYPE, ITEM_KEY, ROOT_ACTIVITY) VALUES ('WFDEMO', '1001', 'ORDER_PROC');
+INSERT INTO WF_EVENT_DATA (ID, EVENT_NAME, EVENT_KEY, EVENT_DATA) VALUES (1, 'order.created', '1001',
+  '<order><id>A-1001</id><amount>250.50</amount><currency>EUR</currency><ship>24-DEC-2026</ship><customer>ACME</customer></order>');
+INSERT INTO WF_ITEM_ATTRIBUTE_VALUES (ITEM_TYPE, ITEM_KEY, NAME, TEXT_VALUE, EVENT_VALUE) VALUES
+  ('WFDEMO', '1001', 'ORDER_ID', NULL, NULL), ('WFDEMO', '1001', 'AMOUNT', NULL, NULL),
+  ('WFDEMO', '1001', 'SHIP_DATE', NULL, NULL), ('WFDEMO', '1001', 'CUSTOMER', NULL, NULL),
+  ('WFDEMO', '1001', 'CUSTOMER_TAG', '/order/customer', NULL),
+  ('WFDEMO', '1001', 'ORDER_EVENT', NULL, 1), ('WFDEMO', '1001', 'INVOICE_EVENT', NULL, NULL);
+-- the activities, one of each function class, and their attributes
+INSERT INTO WF_ACTIVITIES (ITEM_TYPE, NAME, VERSION, TYPE, FUNCTION, BEGIN_DATE) VALUES
+  ('WFDEMO', 'GET_TAG', 1, 'FUNCTION', 'oracle.apps.fnd.wf.XMLGetTagValue', SYSDATE - 1),
+  ('WFDEMO', 'COMPARE_TEXT', 1, 'FUNCTION', 'oracle.apps.fnd.wf.XMLCompareTag', SYSDATE - 1),
+  ('WFDEMO', 'COMPARE_NUMBER', 1, 'FUNCTION', 'oracle.apps.fnd.wf.XMLCompareTag', SYSDATE - 1),
+  ('WFDEMO', 'TRANSFORM', 1, 'FUNCTION', 'oracle.apps.fnd.wf.XSLTTransform', SYSDATE - 1);
+INSERT INTO WF_ACTIVITY_ATTRIBUTES (ACTIVITY_ITEM_TYPE, ACTIVITY_NAME, ACTIVITY_VERSION, NAME, TYPE, VALUE_TYPE) VALUES
+  ('WFDEMO', 'GET_TAG', 1, 'EVENT', 'EVENT', 'ITEMATTR'), ('WFDEMO', 'GET_TAG', 1, 'ATTR', 'TEXT', 'CONSTANT'),
+  ('WFDEMO', 'GET_TAG', 1, 'TAG', 'TEXT', 'CONSTANT'),
+  ('WFDEMO', 'COMPARE_TEXT', 1, 'EVENT', 'EVENT', 'ITEMATTR'), ('WFDEMO', 'COMPARE_TEXT', 1, 'TAG', 'TEXT', 'CONSTANT'),
+  ('WFDEMO', 'COMPARE_TEXT', 1, 'VALUE', 'TEXT', 'CONSTANT'),
+  ('WFDEMO', 'COMPARE_NUMBER', 1, 'EVENT', 'EVENT', 'ITEMATTR'), ('WFDEMO', 'COMPARE_NUMBER', 1, 'TAG', 'TEXT', 'CONSTANT'),
+  ('WFDEMO', 'COMPARE_NUMBER', 1, 'VALUE', 'NUMBER', 'CONSTANT'),
+  ('WFDEMO', 'TRANSFORM', 1, 'EVENT', 'EVENT', 'ITEMATTR'), ('WFDEMO', 'TRANSFORM', 1, 'STYLESHEET', 'TEXT', 'CONSTANT'),
+  ('WFDEMO', 'TRANSFORM', 1, 'NEWDOCUMENT', 'EVENT', 'ITEMATTR');
+-- the activities in the process, with their attribute values
+INSERT INTO WF_PROCESS_ACTIVITIES (INSTANCE_ID, PROCESS_ITEM_TYPE, PROCESS_NAME, ACTIVITY_ITEM_TYPE, ACTIVITY_NAME) VALUES
+  (1, 'WFDEMO', 'ROOT', 'WFDEMO', 'ORDER_PROC'),
+  (101, 'WFDEMO', 'ORDER_PROC', 'WFDEMO', 'GET_TAG'), (102, 'WFDEMO', 'ORDER_PROC', 'WFDEMO', 'GET_TAG'),
+  (103, 'WFDEMO', 'ORDER_PROC', 'WFDEMO', 'GET_TAG'), (104, 'WFDEMO', 'ORDER_PROC', 'WFDEMO', 'GET_TAG'),
+  (201, 'WFDEMO', 'ORDER_PROC', 'WFDEMO', 'COMPARE_TEXT'), (202, 'WFDEMO', 'ORDER_PROC', 'WFDEMO', 'COMPARE_NUMBER'),
+  (301, 'WFDEMO', 'ORDER_PROC', 'WFDEMO', 'TRANSFORM'), (401, 'WFDEMO', 'ORDER_PROC', 'WFDEMO', 'GET_TAG');
+INSERT INTO WF_ACTIVITY_ATTR_VALUES (PROCESS_ACTIVITY_ID, NAME, VALUE_TYPE, TEXT_VALUE, NUMBER_VALUE) VALUES
+  (101, 'EVENT', 'ITEMATTR', 'ORDER_EVENT', NULL), (101, 'ATTR', 'CONSTANT', 'ORDER_ID', NULL), (101, 'TAG', 'CONSTANT', '/order/id', NULL),
+  (102, 'EVENT', 'ITEMATTR', 'ORDER_EVENT', NULL), (102, 'ATTR', 'CONSTANT', 'AMOUNT', NULL), (102, 'TAG', 'CONSTANT', '/order/amount', NULL),
+  (103, 'EVENT', 'ITEMATTR', 'ORDER_EVENT', NULL), (103, 'ATTR', 'CONSTANT', 'SHIP_DATE', NULL), (103, 'TAG', 'CONSTANT', '/order/ship', NULL),
+  (104, 'EVENT', 'ITEMATTR', 'ORDER_EVENT', NULL), (104, 'ATTR', 'CONSTANT', 'CUSTOMER', NULL), (104, 'TAG', 'ITEMATTR', 'CUSTOMER_TAG', NULL),
+  (201, 'EVENT', 'ITEMATTR', 'ORDER_EVENT', NULL), (201, 'TAG', 'CONSTANT', '/order/currency', NULL), (201, 'VALUE', 'CONSTANT', 'EUR', NULL),
+  (202, 'EVENT', 'ITEMATTR', 'ORDER_EVENT', NULL), (202, 'TAG', 'CONSTANT', '/order/amount', NULL), (202, 'VALUE', 'CONSTANT', NULL, 1000),
+  (301, 'EVENT', 'ITEMATTR', 'ORDER_EVENT', NULL), (301, 'STYLESHEET', 'CONSTANT', 'invoice.xsl', NULL),
+  (301, 'NEWDOCUMENT', 'ITEMATTR', 'INVOICE_EVENT', NULL),
+  (401, 'EVENT', 'ITEMATTR', 'ORDER_EVENT', NULL), (401, 'ATTR', 'CONSTANT', 'ORDER_ID', NULL), (401, 'TAG', 'CONSTANT', '/order[', NULL);
+-- 401 fails: its TAG is no XPath
+-- the messages for the agent
+INSERT INTO WFJ_OUTBOUND (CORRELATION, ITEM_TYPE, ITEM_KEY, ACTID, FUNCTION_NAME) VALUES
+  ('EXTJAVA', 'WFDEMO', '1001', 101, 'oracle.apps.fnd.wf.XMLGetTagValue'),
+  ('EXTJAVA', 'WFDEMO', '1001', 102, 'oracle.apps.fnd.wf.XMLGetTagValue'),
+  ('EXTJAVA', 'WFDEMO', '1001', 103, 'oracle.apps.fnd.wf.XMLGetTagValue'),
+  ('EXTJAVA', 'WFDEMO', '1001', 104, 'oracle.apps.fnd.wf.XMLGetTagValue'),
+  ('EXTJAVA', 'WFDEMO', '1001', 201, 'oracle.apps.fnd.wf.XMLCompareTag'),
+  ('EXTJAVA', 'WFDEMO', '1001', 202, 'oracle.apps.fnd.wf.XMLCompareTag'),
+  ('EXTJAVA', 'WFDEMO', '1001', 301, 'oracle.apps.fnd.wf.XSLTTransform'),
+  ('EXTJAVA', 'WFDEMO', '1001', 401, 'oracle.apps.fnd.wf.XMLGetTagValue'),
+  ('EXTJAVA', 'WFDEMO', '1001', 0, 'com.example.NoSuchActivity'),
+  ('EXTJAVA', NULL, NULL, 0, 'JAVASTOP');
