@@ -137,7 +137,7 @@ class Call implements InvocationHandler
         }
         catch (SQLException e)
         {
-            throw mHost.fail(e);
+            throw mHost.fail(e, mProcedure);
         }
         Object result = mHost.run(mProcedure, args);
         for (int i = 0; i < args.length; i++)

@@ -184,21 +184,22 @@ public class Host
         }
         catch (ArrayIndexOutOfBoundsException e)
         {
-            throw fail(new SQLException("PLS-00306: wrong number or types of arguments in call to '" + procedure + "'"));
+            throw fail(new SQLException("PLS-00306: wrong number or types of arguments in call to '"
+                + procedure + "'"), mContext);
         }
         catch (SQLException e)
         {
-            throw fail(e);
+            throw fail(e, mContext);
         }
     }
 
     /**
      * An error that no procedure raised becomes the pending error as it is.
      */
-    SQLException fail(SQLException e)
+    SQLException fail(SQLException e, String context)
     {
         if (!mRaised)
-            mError = new String[] {"SQL_ERROR", e.getMessage(), mContext};
+            mError = new String[] {"SQL_ERROR", e.getMessage(), context};
         mRaised = false;
         return e;
     }
