@@ -141,8 +141,11 @@ class Call implements InvocationHandler
         }
         Object result = mHost.run(mProcedure, args);
         for (int i = 0; i < args.length; i++)
-            if ((mArgList.elementAt(i) instanceof Integer) && mOut[((Integer) mArgList.elementAt(i)).intValue()])
-                mValues[((Integer) mArgList.elementAt(i)).intValue()] = args[i];
+        {
+            Object arg = mArgList.elementAt(i);
+            if ((arg instanceof Integer) && mOut[((Integer) arg).intValue()])
+                mValues[((Integer) arg).intValue()] = args[i];
+        }
         if (mFunction)
             mValues[1] = result;
     }

@@ -304,13 +304,22 @@ public class Host
     }
 
     /**
-     * The INSTANCE_ID of the ROOT process activity of the item's process.
+     * The item's ROOT_ACTIVITY; an unknown item is an error.
      */
-    private Object rootActivity(String type, String key) throws SQLException
+    private Object[] item(String type, String key) throws SQLException
     {
         Object[] item = row("select ROOT_ACTIVITY from WF_ITEMS where ITEM_TYPE = ? and ITEM_KEY = ?", type, key);
         if (item == null)
             throw raise("WFENG_ITEM", "Item '&TYPE/&KEY' does not exist.", "TYPE", type, "KEY", key);
+        return item;
+    }
+
+    /**
+     * The INSTANCE_ID of the ROOT process activity of the item's process.
+     */
+    private Object rootActivity(String type, String key) throws SQLException
+    {
+        Object[] item = item(type, key);
         Object[] root = row("select INSTANCE_ID from WF_PROCESS_ACTIVITIES where PROCESS_ITEM_TYPE = ?"
             + " and PROCESS_NAME = 'ROOT' and ACTIVITY_NAME = ?", type, item[0]);
         if (root == null)
@@ -331,8 +340,7 @@ public class Host
     private void addItemAttr(String type, String key, String name, String text, BigDecimal number, Object date)
         throws SQLException
     {
-        if (row("select ITEM_KEY from WF_ITEMS where ITEM_TYPE = ? and ITEM_KEY = ?", type, key) == null)
-            throw raise("WFENG_ITEM", "Item '&TYPE/&KEY' does not exist.", "TYPE", type, "KEY", key);
+        item(type, key);
         if (row("select NAME from WF_ITEM_ATTRIBUTE_VALUES where ITEM_TYPE = ? and ITEM_KEY = ? and NAME = ?",
             type, key, name) != null)
             throw raise("WFENG_ITEM_ATTR_UNIQUE", "Item attribute '&TYPE/&KEY/&NAME' already exists.",
