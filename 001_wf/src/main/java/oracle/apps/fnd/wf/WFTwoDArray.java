@@ -48,9 +48,9 @@ public class WFTwoDArray
             return;
         
         Object[][] newData;
-        // _data.length counts every allocated slot, including padding past _rows.
+        // Only the _rows rows in use are copied, not the padding that _addRowsToArray allocates.
         if (_data != null)
-            newData = new Object[(_data.length + updateSize)][_columns];
+            newData = new Object[(_rows + updateSize)][_columns];
         else
             newData = new Object[updateSize][_columns];
         
@@ -58,14 +58,14 @@ public class WFTwoDArray
         {
             System.arraycopy(items, offset, newData, 0, updateSize);
             if (_data != null)
-                System.arraycopy(_data, 0, newData, updateSize, _data.length);
+                System.arraycopy(_data, 0, newData, updateSize, _rows);
         }
         else
         {
             if (_data != null)
-                System.arraycopy(_data, 0, newData, 0, _data.length);            
+                System.arraycopy(_data, 0, newData, 0, _rows);            
             System.arraycopy(items, offset, newData,
-                (_data != null) ? _data.length : 0, updateSize);
+                (_data != null) ? _rows : 0, updateSize);
         }
         
         _data = newData;

@@ -63,9 +63,9 @@ public class WFTwoDDataSource implements TwoDDataSource
             return;
         
         Object[][] newData;
-        // _data.length counts allocated slots, which can exceed _rows after _addRowsToArray pads.
+        // Only the _rows rows in use are copied, not the padding that _addRowsToArray allocates.
         if (_data != null)
-            newData = new Object[(_data.length + size)][_columns];
+            newData = new Object[(_rows + size)][_columns];
         else
             newData = new Object[size][_columns];
         
@@ -73,14 +73,14 @@ public class WFTwoDDataSource implements TwoDDataSource
         {
             System.arraycopy(items, offset, newData, 0, size);
             if (_data != null)
-                System.arraycopy(_data, 0, newData, size, _data.length);
+                System.arraycopy(_data, 0, newData, size, _rows);
         }
         else
         {
             if (_data != null)
-                System.arraycopy(_data, 0, newData, 0, _data.length);            
+                System.arraycopy(_data, 0, newData, 0, _rows);            
             System.arraycopy(items, offset, newData,
-                (_data != null) ? _data.length : 0, size);
+                (_data != null) ? _rows : 0, size);
         }
         
         _data = newData;

@@ -51,6 +51,10 @@ public class WFTwoDDataSourceTest
         assertNull(grid.getData(0, 0));
         assertEquals("r1c0", grid.getData(0, 1));
         assertEquals("r2c1", grid.getData(1, 2));
+        // an append after padding goes right after the rows in use
+        grid.copySource();
+        grid.addItems(false, 1, 2);
+        assertEquals(List.of("rowsAdded 3 2", "r1c0"), List.of(recorder.events.get(10), grid.getData(0, 3)));
     }
 
     @Test
@@ -68,6 +72,9 @@ public class WFTwoDDataSourceTest
         assertNull(grid.getData(1, 0));
         assertEquals("row1", grid.getData(1, 2));
         assertEquals("row2", grid.getData(1, 3));
+        grid.copySource();
+        grid.addItems(false, 2, 1);
+        assertEquals("row1", grid.getData(1, 4));
     }
 
     @Test(expected = ArrayIndexOutOfBoundsException.class)

@@ -225,7 +225,7 @@ public abstract class WFFunctionAPI
           // "1,234.5" gives 1234.5 and "12abc" gives 12.
           Number num = fmt.parse((String) aPut.getValue());
           
-          EngineAPI.setItemAttrNumber(context, itemType, itemKey, aName, new BigDecimal(num.doubleValue()));
+          EngineAPI.setItemAttrNumber(context, itemType, itemKey, aName, new BigDecimal(num.toString()));
         }
         catch (ParseException pe)
         {

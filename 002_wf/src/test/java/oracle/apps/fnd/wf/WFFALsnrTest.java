@@ -108,6 +108,11 @@ public class WFFALsnrTest
         assertEquals("NULL|", run(number, compare));
         assertTrue(EngineAPI.sqlExecute(ctx, "update WF_ACTIVITY_ATTR_VALUES set TEXT_VALUE = 'AUD' where PROCESS_ACTIVITY_ID = 201 and NAME = 'VALUE'"));
         assertEquals("GT|", run(new BigDecimal(201), compare));
+
+        // a NUMBER attribute read from a tag gets the number the text names, not the nearest double
+        assertTrue(EngineAPI.sqlExecute(ctx, "update WF_EVENT_DATA set EVENT_DATA = '<order><amount>19.99</amount></order>'"));
+        run(new BigDecimal(102), "oracle.apps.fnd.wf.XMLGetTagValue");
+        assertEquals(List.of("19.99"), rows(ctx, "select NUMBER_VALUE from WF_ITEM_ATTRIBUTE_VALUES where NAME = 'AMOUNT'"));
     }
 
     @Test
