@@ -42,9 +42,16 @@ class Call implements InvocationHandler
         mFunction = function;
         if (function)
             mBinds = 1;
-        if (args != null)
-            for (String arg : split(args))
-                mArgList.addElement(parse(arg.trim()));
+        try
+        {
+            if (args != null)
+                for (String arg : split(args))
+                    mArgList.addElement(parse(arg.trim()));
+        }
+        catch (SQLException e)
+        {
+            throw host.fail(e, procedure);
+        }
         mValues = new Object[mBinds + 1];
         mOut = new boolean[mBinds + 1];
     }
@@ -103,7 +110,7 @@ class Call implements InvocationHandler
         Matcher m = FUNCTION.matcher(arg);
         if (arg.equals("?"))
             return Integer.valueOf(++mBinds);
-        if ((arg.length() > 1) && arg.startsWith("'") && arg.endsWith("'"))
+        if (arg.matches("(?s)'([^']|'')*'"))
             return new Object[] {arg.substring(1, arg.length() - 1).replace("''", "'")};
         if (arg.equalsIgnoreCase("null"))
             return new Object[] {null};

@@ -141,7 +141,7 @@ public class EngineAPITest
             "insert into WF_ACTIVITY_ATTRIBUTES (ACTIVITY_ITEM_TYPE, ACTIVITY_NAME, ACTIVITY_VERSION, NAME, TYPE, VALUE_TYPE) values ('WFDEMO', 'CHECK', 0, 'OLD', 'TEXT', 'CONSTANT')",
             "insert into WF_ACTIVITY_ATTR_VALUES (PROCESS_ACTIVITY_ID, NAME, VALUE_TYPE, NUMBER_VALUE) values (101, 'LIMIT', 'CONSTANT', 12.5)",
             "insert into WF_ACTIVITY_ATTR_VALUES (PROCESS_ACTIVITY_ID, NAME, VALUE_TYPE, TEXT_VALUE) values (101, 'OLD', 'CONSTANT', 'x')",
-            "insert into WF_RESOURCES (TYPE, NAME, LANGUAGE, ID, TEXT) values ('WFTKN', 'WFA_TWO', 'US', 2, 'Two')",
+            "insert into WF_RESOURCES (TYPE, NAME, LANGUAGE, ID, TEXT) values ('WFTKN', 'WFA_TWO', 'US', 10, 'Two')",
             "insert into WF_RESOURCES (TYPE, NAME, LANGUAGE, ID, TEXT) values ('WFTKN', 'WFA_ONE', 'US', 1, 'One')",
             "insert into WF_RESOURCES (TYPE, NAME, LANGUAGE, ID, TEXT) values ('WFTKN', 'WFA_ONE', 'D', 3, 'Eins')",
             "insert into WF_RESOURCES (TYPE, NAME, LANGUAGE, ID, TEXT) values ('WFTKN', 'WFB_ONE', 'US', 4, 'Other')",
@@ -161,6 +161,7 @@ public class EngineAPITest
         assertEquals("WFA_ONE One 1", resources.getData(0, 0) + " " + resources.getData(1, 0) + " " + resources.getData(2, 0));
         assertEquals("WFA_TWO", resources.getData(0, 1));
         assertEquals("Two", EngineAPI.getResource(ctx, "WFTKN", "WFA_TWO").getData(1, 0));
+        assertEquals("10", EngineAPI.getResource(ctx, "WFTKN", "WFA_TWO").getData(2, 0));
         assertEquals(0, EngineAPI.getResource(ctx, "WFTKN", "NONE").getRowCount());
         assertTrue(EngineAPI.sqlExecute(ctx, "insert into MY_LOG values ('a')"));
         // the PL/SQL block made item 9 with the type's four attributes
