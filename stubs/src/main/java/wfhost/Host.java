@@ -22,8 +22,6 @@ import oracle.sql.STRUCT;
 
 public class Host
 {
-    private static final String EVENT_DATA_UPDATE = "update WF_EVENT_DATA set EVENT_DATA = ? where ID = ?";
-
     private final Connection mDb;
     private final Vector<String[]> mTokens = new Vector<String[]>();
     private String[] mError;
@@ -65,15 +63,26 @@ public class Host
      */
     public CustomDatum customDatum(Object eventId, CustomDatumFactory factory) throws SQLException
     {
-        Object[] row = (eventId == null) ? null
-            : row("select EVENT_NAME, EVENT_KEY, EVENT_DATA from WF_EVENT_DATA where ID = ?", eventId);
-        if (row == null)
+        Object[] event = event(eventId);
+        if (event == null)
             return factory.create(null, OracleTypes.STRUCT);
         Object[] attributes = new Object[13];
-        attributes[5] = row[0];
-        attributes[6] = row[1];
-        attributes[7] = new CLOB((String) row[2], mDb, EVENT_DATA_UPDATE, eventId);
+        System.arraycopy(event, 0, attributes, 5, 3);
         return factory.create(new STRUCT("WF26.WF_EVENT_T", attributes), OracleTypes.STRUCT);
+    }
+
+    /**
+     * The name, key and data of the WF_EVENT_DATA row with the id, the data as a CLOB locator that
+     * stores what is written back into the row; null without the row.
+     */
+    private Object[] event(Object eventId) throws SQLException
+    {
+        Object[] event = (eventId == null) ? null
+            : row("select EVENT_NAME, EVENT_KEY, EVENT_DATA from WF_EVENT_DATA where ID = ?", eventId);
+        if (event != null)
+            event[2] = new CLOB((String) event[2], mDb,
+                "update WF_EVENT_DATA set EVENT_DATA = ? where ID = ?", eventId);
+        return event;
     }
 
     // ------------------------------------------------------------------------
@@ -116,7 +125,11 @@ public class Host
                 return null;
             Object[] row = new Object[rs.getMetaData().getColumnCount()];
             for (int i = 0; i < row.length; i++)
-                row[i] = (rs.getObject(i + 1) instanceof java.sql.Clob) ? rs.getString(i + 1) : rs.getObject(i + 1);
+            {
+                row[i] = rs.getObject(i + 1);
+                if (row[i] instanceof java.sql.Clob)
+                    row[i] = rs.getString(i + 1);
+            }
             return row;
         }
     }
@@ -268,10 +281,8 @@ public class Host
                     + " ERROR_STACK) values (?, ?, ?, ?, ?, ?, ?)", a[0], a[1], a[2], a[3], a[4], a[5], a[6]);
                 return null;
             case "WFJ_QUEUE.GETEVENTDATA":
-                Object eventId = itemAttrRow(string(a[0]), string(a[1]), string(a[2]))[1];
-                Object[] event = (eventId == null) ? null
-                    : row("select EVENT_DATA from WF_EVENT_DATA where ID = ?", eventId);
-                a[3] = (event == null) ? null : new CLOB((String) event[0], mDb, EVENT_DATA_UPDATE, eventId);
+                Object[] event = event(itemAttrRow(string(a[0]), string(a[1]), string(a[2]))[1]);
+                a[3] = (event == null) ? null : event[2];
                 return null;
             case "WFJ_QUEUE.APPLYTRANSFORMATION":
                 Object[] target = itemAttrRow(string(a[0]), string(a[1]), string(a[3]));
