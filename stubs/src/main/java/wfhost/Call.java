@@ -1,8 +1,9 @@
 // Part of the stand-in for the workflow database server: a prepared PL/SQL call,
 // "Begin <pkg>.<proc>(args); End;", "Begin ? := <pkg>.<func>(args); End;" or
 // "{call <pkg>.<proc>(args)}", whose procedure the Host runs. An argument is a ? bind, a quoted
-// literal, NULL, a number, to_number(arg) or to_date(arg); OUT and IN OUT binds are read back
-// with the getters. ALTER SESSION is accepted and does nothing.
+// literal, NULL, a number, to_number(arg), to_date(arg) or the constant wf_engine.eng_force (the
+// result '#FORCE'); OUT and IN OUT binds are read back with the getters. ALTER SESSION is
+// accepted and does nothing.
 package wfhost;
 
 import java.lang.reflect.InvocationHandler;
@@ -114,6 +115,8 @@ class Call implements InvocationHandler
             return new Object[] {arg.substring(1, arg.length() - 1).replace("''", "'")};
         if (arg.equalsIgnoreCase("null"))
             return new Object[] {null};
+        if (arg.equalsIgnoreCase("wf_engine.eng_force"))
+            return new Object[] {"#FORCE"};
         if (arg.matches("[-+]?[0-9]*\\.?[0-9]+"))
             return new Object[] {new BigDecimal(arg)};
         if (m.matches())

@@ -5,6 +5,7 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.sql.Types;
 
 import oracle.apps.fnd.common.ErrorStack;
@@ -50,6 +51,22 @@ public class JdbcEngineAPI
 		if (value == null)
 			return null;
 		return value.replace("'", "''");
+	}
+
+	/**
+	* Closes the statement, and with it its result set; a statement that was never made is skipped.
+	*/
+	static void close(Statement stmt)
+	{
+		try
+		{
+			if (stmt != null)
+				stmt.close();
+		}
+		catch (SQLException e)
+		{
+			System.out.println ("SQL Error : " + e.getMessage());
+		}
 	}
 
 	/**
@@ -528,9 +545,10 @@ public class JdbcEngineAPI
 		CallableStatement stmt = null;
 		Connection dbConn = null;
 
+		String force = "?";
 		if (activity == null) 
 		{
-			activity = "wf_engine.eng_force";
+			force = "wf_engine.eng_force";
 		}
 
  		try
@@ -539,11 +557,12 @@ public class JdbcEngineAPI
 
 			if (dbConn != null)
   	  		{
-				stmt = dbConn.prepareCall("Begin Wf_Engine.abortProcess(?,?,?,?); End;");
+				stmt = dbConn.prepareCall("Begin Wf_Engine.abortProcess(?,?,?," + force + "); End;");
 				stmt.setString(1, itemType);
 				stmt.setString(2, itemKey);
 				stmt.setString(3, result);
-				stmt.setString(4, activity);
+				if (activity != null)
+					stmt.setString(4, activity);
 				stmt.execute();
 				stmt.close();
 				success = true;
@@ -619,7 +638,7 @@ public class JdbcEngineAPI
 		String tempStmt = "select activity_status from wf_item_activity_statuses";
 
 		if (proc_activity.intValue() >= 0)
-		tempStmt = tempStmt + " where process_activity = ?";
+		tempStmt = tempStmt + " where item_type = ? and item_key = ? and process_activity = ?";
 		else
 		tempStmt = tempStmt + " wias, wf_process_activities wpa " +
 			"where wias.item_type = '" + escapeLiteral(itemType) +"' and wias.item_key = '" + escapeLiteral(itemKey) +
@@ -637,14 +656,17 @@ public class JdbcEngineAPI
 	  		{
 				stmt = dbConn.prepareCall(tempStmt);
 				if (proc_activity.intValue() >= 0)
-					stmt.setBigDecimal(1, proc_activity);
+				{
+					stmt.setString(1, itemType);
+					stmt.setString(2, itemKey);
+					stmt.setBigDecimal(3, proc_activity);
+				}
 				status = new WFTwoDDataSource(1,1);
 				rset = stmt.executeQuery();
 				if (rset.next())
 				{
 					status.setData(0,0,rset.getString(1));
 				}
-				stmt.close();
 				return status;
 	    		}
 			else
@@ -656,6 +678,10 @@ public class JdbcEngineAPI
 		{
 			getError(context);
 			showError(context);
+		}
+		finally
+		{
+			close(stmt);
 		}
 		return null;
     	}
@@ -878,7 +904,7 @@ public class JdbcEngineAPI
     */
 	static WFTwoDDataSource _sqlQueryText(WFContext context, String tempStmt, int columnCount)
 	{
-		CallableStatement stmt;
+		CallableStatement stmt = null;
 	
         Connection dbConn = null;
 		WFTwoDDataSource value = null;
@@ -905,7 +931,6 @@ public class JdbcEngineAPI
 	
 				// drop the trailing empty row
 				value.removeRows(i, 1);
-		    	stmt.close();
 		    }
         }catch (SQLException e)
         {
@@ -913,6 +938,10 @@ public class JdbcEngineAPI
             getError(context);
             showError(context);
 			return null;
+       	}
+       	finally
+       	{
+       		close(stmt);
        	}
 
        	return value;
@@ -924,7 +953,7 @@ public class JdbcEngineAPI
 	*/
 	static boolean _sqlExecute(WFContext context, String tempStmt)
 	{
-		CallableStatement stmt;
+		CallableStatement stmt = null;
 	
         Connection dbConn = null;
 
@@ -935,7 +964,6 @@ public class JdbcEngineAPI
             {
 		    	stmt = dbConn.prepareCall(tempStmt);
 		    	stmt.execute();
-		    	stmt.close();
 		    	return true;
 		    }
         }catch (SQLException e)
@@ -943,6 +971,10 @@ public class JdbcEngineAPI
 	        	System.out.println ("SQL Error : " + e.getMessage());
             getError(context);
             showError(context);
+       	}
+       	finally
+       	{
+       		close(stmt);
        	}
 	
 		return false;

@@ -99,6 +99,10 @@ public class EngineAPITest
 
         assertTrue(EngineAPI.launchProcess(ctx, "WFDEMO", "2", "MAIN", "order 2", "ADMIN"));
         assertEquals("ACTIVE/null", status(EngineAPI.itemStatus(ctx, "WFDEMO", "2")));
+        // item 1 ran the same ROOT activity; each item reads its own status
+        assertEquals("ACTIVE", EngineAPI.getProcessStatus(ctx, "WFDEMO", "2", BigDecimal.ONE).getData(0, 0));
+        assertTrue(EngineAPI.abortProcess(ctx, "WFDEMO", "2", null, null));
+        assertEquals("COMPLETE/#FORCE", status(EngineAPI.itemStatus(ctx, "WFDEMO", "2")));
     }
 
     @Test
