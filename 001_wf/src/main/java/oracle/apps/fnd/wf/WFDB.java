@@ -48,6 +48,23 @@ public class WFDB
     }
 
     /**
+     * Closes a statement (and with it its result set) or a stream read from the database; one that
+     * was never opened is skipped, and a failure to close is printed.
+     */
+    public static void close(AutoCloseable handle)
+    {
+        try
+        {
+            if (handle != null)
+                handle.close();
+        }
+        catch (Exception e)
+        {
+            System.out.println("Unable to close " + handle + ": " + e.getMessage());
+        }
+    }
+
+    /**
      * Closes the open connection; the next getConnection opens a new one.
      */
     void closeConnection()

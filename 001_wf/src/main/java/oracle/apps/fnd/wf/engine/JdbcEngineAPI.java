@@ -5,11 +5,11 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.sql.Types;
 
 import oracle.apps.fnd.common.ErrorStack;
 import oracle.apps.fnd.wf.WFContext;
+import oracle.apps.fnd.wf.WFDB;
 import oracle.apps.fnd.wf.WFTwoDDataSource;
 
 /**
@@ -51,22 +51,6 @@ public class JdbcEngineAPI
 		if (value == null)
 			return null;
 		return value.replace("'", "''");
-	}
-
-	/**
-	* Closes the statement, and with it its result set; a statement that was never made is skipped.
-	*/
-	static void close(Statement stmt)
-	{
-		try
-		{
-			if (stmt != null)
-				stmt.close();
-		}
-		catch (SQLException e)
-		{
-			System.out.println ("SQL Error : " + e.getMessage());
-		}
 	}
 
 	/**
@@ -681,7 +665,7 @@ public class JdbcEngineAPI
 		}
 		finally
 		{
-			close(stmt);
+			WFDB.close(stmt);
 		}
 		return null;
     	}
@@ -941,7 +925,7 @@ public class JdbcEngineAPI
        	}
        	finally
        	{
-       		close(stmt);
+       		WFDB.close(stmt);
        	}
 
        	return value;
@@ -974,7 +958,7 @@ public class JdbcEngineAPI
        	}
        	finally
        	{
-       		close(stmt);
+       		WFDB.close(stmt);
        	}
 	
 		return false;
