@@ -59,7 +59,7 @@ public class JdbcWFStandardQueue
     throws WFQueueException
   {
     Connection            dbConn;
-    CallableStatement     cstmt;
+    CallableStatement     cstmt = null;
 
     c.getWFErrorStack();
 
@@ -83,7 +83,6 @@ public class JdbcWFStandardQueue
         cstmt.setString(7,protocol);
 
         cstmt.execute();
-        cstmt.close();
 
         return true;
       }
@@ -95,6 +94,10 @@ public class JdbcWFStandardQueue
     {
        System.out.println("enqueue sql statement executed fail:"+e.getMessage());
        throw new WFQueueException("enqueue sql statement executed fail:"+e.getMessage());
+    }
+    finally
+    {
+      WFDB.close(cstmt);
     }
   }
 
@@ -115,7 +118,7 @@ public class JdbcWFStandardQueue
       throws WFQueueException
   {
     Connection            dbConn;
-    CallableStatement     cstmt;
+    CallableStatement     cstmt = null;
 
     c.getWFErrorStack();
     // Reset before the call so that timeOut says no message if the call throws.
@@ -179,7 +182,6 @@ public class JdbcWFStandardQueue
            
         }
 
-        cstmt.close();
         // True is returned on timeout as well; only a missing connection or an SQL failure throws.
         return true;
 
@@ -193,6 +195,10 @@ public class JdbcWFStandardQueue
       System.out.println("dequeue sql statement executed fail:" +e.getMessage());
       throw new WFQueueException("dequeue sql statement executed fail:" +e.getMessage());
 
+    }
+    finally
+    {
+      WFDB.close(cstmt);
     }
    
   }

@@ -315,6 +315,7 @@ public abstract class WFFunctionAPI
     ErrorStack es = context.getWFErrorStack();
 
     CLOB ret_val = null;
+    OracleCallableStatement cs = null;
   
     try
     {
@@ -322,7 +323,7 @@ public abstract class WFFunctionAPI
       
       if (conn != null)
       {
-        OracleCallableStatement cs =
+        cs =
           (OracleCallableStatement)conn.prepareCall(
               "Begin Wfj_Queue.getEventData(?,?,?,?); End;");
   
@@ -336,8 +337,6 @@ public abstract class WFFunctionAPI
         cs.execute();
       
         ret_val = cs.getCLOB(4);  
-              
-        cs.close();
       }
       else
       {
@@ -351,6 +350,10 @@ public abstract class WFFunctionAPI
       ex.addToken("MESSAGE", se.getMessage());
       
       throw ex;
+    }
+    finally
+    {
+      WFDB.close(cs);
     }
     
     return ret_val;

@@ -159,7 +159,7 @@ public class WFStandardQueue extends WFQueue
     }
     catch (Exception e)
     {
-      WFException we = new WFException(context, "WF_ENQUEUE_ERROR");
+      WFException we = new WFException(context, "WF_DEQUEUE_ERROR");
       
       we.addToken("MESSAGE", e.getMessage());
       

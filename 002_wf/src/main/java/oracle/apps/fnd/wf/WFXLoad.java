@@ -5,8 +5,6 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -256,9 +254,10 @@ public class WFXLoad
     */
     public static void execWFXLoad( String[] args ) throws Exception
     {
-        // A run in return mode starts free of an earlier run's error and exact flags.
+        // A run in return mode starts free of an earlier run's error, exact and charset flags.
         m_errFound = false;
         m_isExact  = false;
+        m_isUTF8   = true;
 
         prnMsg(welcomeMsg);
 
@@ -346,8 +345,8 @@ public class WFXLoad
         int argLen  = args.length;
 
         // Seven arguments are the minimum: flag, user, password, connect string, protocol,
-        // language and file. A DebugMode token counts toward this total.
-        if (argLen > 6)
+        // language and file. A DebugMode token comes on top of them.
+        if (argLen > (((argLen > 0) && args[0].equals("DebugMode")) ? 7 : 6))
         {
             m_flag     = args[i++];
 
@@ -731,12 +730,13 @@ dbgMsg("doDownload: inClob handle is "+inClob);
 dbgMsg ("clobLen: "+clobLen);
 dbgMsg ("Print Clob: "+inClob.getSubString(1L, clobLen));
 
+            // The file is opened once, for the charset's writer or for the fallback below.
+            FileOutputStream file = new FileOutputStream(filename);
             try
             {
                 out = new BufferedWriter(
                     new OutputStreamWriter(
-                        new FileOutputStream(
-                            filename), m_charSet));
+                        file, m_charSet));
                 // Only the exact string UTF8 counts as UTF-8 here. A CHARSET value such as UTF-8
                 // is reported as a different charset and gets the header without an encoding.
                 if (!m_charSet.equals("UTF8"))
@@ -749,7 +749,7 @@ dbgMsg ("Print Clob: "+inClob.getSubString(1L, clobLen));
             {
                 // An unsupported CHARSET falls back to the platform default encoding instead of
                 // failing.
-                out = new BufferedWriter(new FileWriter(filename));
+                out = new BufferedWriter(new OutputStreamWriter(file));
                 prnMsg(strFileNonUTF8);
                 m_isUTF8 = false;
             }
@@ -962,12 +962,13 @@ dbgMsg("Entered doUpload()");
             //read using m_charSet, fall back to the default reader
             //if the charset is not supported
             //************************************************************
+            FileInputStream file = new FileInputStream(filename);
             try
             {
                // The reader must use the same charset the download wrote with. An unsupported name
-               // falls back to the platform default below.
+               // falls back to the platform default below, on the same open file.
                io = new InputStreamReader(
-                     new FileInputStream(filename), m_charSet);
+                     file, m_charSet);
                inFile = new BufferedReader(io);
                if (!m_charSet.equals("UTF8"))
                {
@@ -976,7 +977,7 @@ dbgMsg("Entered doUpload()");
             }
             catch( UnsupportedEncodingException o )
             {
-               fis = new FileReader(filename);
+               fis = new InputStreamReader(file);
                inFile = new BufferedReader(fis);
                prnMsg(strFileNonUTF8);
             }
@@ -1000,6 +1001,16 @@ dbgMsg("Prepare upload query");
                     s = "Last line: "+lineNum+" lineBuffer: "+lineBuffer;
                     dbgMsg(s);
                     break;
+                }
+
+                if ((buffer == null) && (lineBuffer.indexOf(tagBegin) != -1))
+                {
+                    s = "Re-initialize tmpBuffer @ line "+lineNum+
+                        " lineBuffer " + lineBuffer;
+                    dbgMsg(s);
+                    // The begin line is appended below, where it is checked for the end tag too.
+                    buffer = "";
+                    beginNum = lineNum;
                 }
 
                 if (buffer != null)
@@ -1094,14 +1105,6 @@ dbgMsg("Prepare upload query");
                             return false;
                         }
                     }
-                }
-                else if (lineBuffer.indexOf(tagBegin) != -1)
-                {
-                    s = "Re-initialize tmpBuffer @ line "+lineNum+
-                        " lineBuffer " + lineBuffer;
-                    dbgMsg(s);
-                    buffer = lineBuffer + "\n";
-                    beginNum = lineNum;
                 }
                 else if (lineBuffer.indexOf(tagEnd) != -1)
                 {

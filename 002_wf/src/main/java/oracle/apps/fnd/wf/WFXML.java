@@ -93,7 +93,6 @@ public class WFXML
            writer.write(newData.toString());
            writer.flush();
            writer.close();
-           select.close();
          } else {
           System.out.println("No event could be found");
           // No row for the returned ROWID means there is no destination event to write into.
@@ -106,6 +105,9 @@ public class WFXML
       WFException err = new WFException(ctx, "WF_SQL_ERROR");
       err.addToken("MESSAGE", e.getMessage());
       throw err;
+    } finally {
+      WFDB.close(sqlc);
+      WFDB.close(select);
     }
 
   }
@@ -174,6 +176,10 @@ public class WFXML
           err.addToken("MESSAGE", e.getMessage());
           throw err;
         }
+        finally
+        {
+          WFDB.close(reader);
+        }
 
     return sw.getBuffer();
   }
@@ -231,6 +237,8 @@ public class WFXML
         WFException err = new WFException(ctx, "WF_XML_EXCEPTION");
         err.addToken("MESSAGE", e.getMessage());
         throw(new WFException(ctx, e.getMessage()));
+   } finally {
+        WFDB.close(reader);
    }
 
     return nodeValue;
