@@ -1,9 +1,11 @@
 package oracle.apps.fnd.wf;
 
 import java.sql.SQLException;
+import java.sql.Types;
 
 import oracle.apps.fnd.common.VersionInfo;
 import oracle.jdbc.driver.OracleConnection;
+import oracle.jdbc.driver.OracleTypes;
 import oracle.jpub.runtime.MutableStruct;
 import oracle.sql.CustomDatum;
 import oracle.sql.CustomDatumFactory;
@@ -22,14 +24,13 @@ public class WFAgent
         VersionInfo.recordClassVersion(RCS_ID, "oracle.apps.fnd.wf");
 
   public static final String _SQL_NAME = "WF26.WF_AGENT_T";
-  public static final int    _SQL_TYPECODE = 2002;
+  public static final int    _SQL_TYPECODE = OracleTypes.STRUCT;
 
   MutableStruct _struct;
   /**
-   * Both slots use code 12 (java.sql.Types.VARCHAR). The order must match the attribute order of
-   * the database type.
+   * Both slots are VARCHAR. The order must match the attribute order of the database type.
    */
-  static int[] _sqlType = { 12,12 };
+  static int[] _sqlType = { Types.VARCHAR, Types.VARCHAR };
   static CustomDatumFactory[] _factory = new CustomDatumFactory[2];
   /**
    * Shared instance returned by getFactory and used only to create further instances.

@@ -3,9 +3,11 @@ package oracle.apps.fnd.wf;
 import java.math.BigDecimal;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.sql.Types;
 
 import oracle.apps.fnd.common.VersionInfo;
 import oracle.jdbc.driver.OracleConnection;
+import oracle.jdbc.driver.OracleTypes;
 import oracle.jpub.runtime.MutableStruct;
 import oracle.sql.CLOB;
 import oracle.sql.CustomDatum;
@@ -24,17 +26,17 @@ public class WFEvent implements CustomDatum, CustomDatumFactory
         VersionInfo.recordClassVersion(RCS_ID, "oracle.apps.fnd.wf");
 
   public static final String _SQL_NAME = "WF26.WF_EVENT_T";
-  public static final int _SQL_TYPECODE = 2002;
+  public static final int _SQL_TYPECODE = OracleTypes.STRUCT;
 
   MutableStruct _struct;
   /**
-   * java.sql.Types codes: 2 NUMERIC priority, 91 DATE send/receive dates, 12 VARCHAR, 2003 ARRAY
-   * parameter list, 2005 CLOB event data, 2002 STRUCT agents, -2 BINARY error subscription. The
-   * positions must match the database type.
+   * One java.sql.Types code per attribute. The positions must match the database type.
    */
   static int[] _sqlType =
   {
-    2,91,91,12,2003,12,12,2005,2002,2002,-2,12,12
+    Types.NUMERIC, Types.DATE, Types.DATE, Types.VARCHAR, Types.ARRAY, Types.VARCHAR,
+    Types.VARCHAR, Types.CLOB, Types.STRUCT, Types.STRUCT, Types.BINARY, Types.VARCHAR,
+    Types.VARCHAR
   };
   /**
    * Only nested-object slots need a factory: index 4 for the parameter list, and 8 and 9 for the

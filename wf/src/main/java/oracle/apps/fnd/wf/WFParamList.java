@@ -54,7 +54,7 @@ public class WFParamList implements CustomDatum, CustomDatumFactory
   /* constructor */
   public WFParamList(WFParameter[] a)
   {
-    _array = new MutableArray(a, 2002, WFParameter.getFactory());
+    _array = new MutableArray(a, OracleTypes.STRUCT, WFParameter.getFactory());
   }
 
   public Datum toDatum(OracleConnection c) throws SQLException
@@ -67,7 +67,7 @@ public class WFParamList implements CustomDatum, CustomDatumFactory
     // SQL NULL maps to a Java null rather than to an empty list.
     if (d == null) return null;
     WFParamList a = new WFParamList();
-    a._array = new MutableArray((ARRAY) d, 2002, WFParameter.getFactory());
+    a._array = new MutableArray((ARRAY) d, OracleTypes.STRUCT, WFParameter.getFactory());
     return a;
   }
 

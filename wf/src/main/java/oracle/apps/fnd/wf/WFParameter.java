@@ -1,6 +1,7 @@
 package oracle.apps.fnd.wf;
 
 import java.sql.SQLException;
+import java.sql.Types;
 
 import oracle.apps.fnd.common.VersionInfo;
 import oracle.jdbc.driver.OracleConnection;
@@ -32,7 +33,7 @@ public class WFParameter implements CustomDatum, CustomDatumFactory
   /**
    * One entry per struct attribute, in the order of the SQL type: name, then value.
    */
-  static int[] _sqlType =  { 12,12 };
+  static int[] _sqlType =  { Types.VARCHAR, Types.VARCHAR };
   /**
    * Left all null, so neither attribute goes through a custom factory; the getters cast the raw
    * values to String.
