@@ -196,8 +196,8 @@ public int compareTo(String other)
           DateFormat dateFormat = DateFormat.getDateInstance();
           DateFormat argDateFormat = DateFormat.getDateInstance();
 
-          value = (java.util.Date)dateFormat.parse(this.getValue().toString());
-          argValue = (java.util.Date)argDateFormat.parse(other);
+          value = dateFormat.parse(this.getValue().toString());
+          argValue = argDateFormat.parse(other);
 
           if (value.after(argValue))
           {

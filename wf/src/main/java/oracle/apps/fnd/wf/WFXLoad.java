@@ -18,7 +18,6 @@ import java.util.Hashtable;
 
 import oracle.apps.fnd.common.VersionInfo;
 import oracle.jdbc.driver.OracleCallableStatement;
-import oracle.jdbc.driver.OraclePreparedStatement;
 import oracle.jdbc.driver.OracleTypes;
 import oracle.sql.CLOB;
 
@@ -707,14 +706,14 @@ dbgMsg("isExactNum: "+isExactNum);
         try
         {
             pstmt = (OracleCallableStatement)con.prepareCall(sQuery);
-            ((OraclePreparedStatement)pstmt).setString(1, m_object);
-            ((OraclePreparedStatement)pstmt).setString(2, m_key);
-            ((OraclePreparedStatement)pstmt).setInt(3, isExactNum);
+            pstmt.setString(1, m_object);
+            pstmt.setString(2, m_key);
+            pstmt.setInt(3, isExactNum);
             pstmt.registerOutParameter(4, OracleTypes.CLOB);
-            ((OraclePreparedStatement)pstmt).executeUpdate();
+            pstmt.executeUpdate();
 dbgMsg("doDownload: executeUpdate");
 
-            CLOB inClob = (CLOB)((OracleCallableStatement)pstmt).getClob(4);
+            CLOB inClob = (CLOB)pstmt.getClob(4);
 dbgMsg("doDownload: inClob handle is "+inClob);
 
 
@@ -803,14 +802,14 @@ dbgMsg("begPos: "+startPos+" endPos: "+endPos);
             out.write(tagEndClob);
             out.flush();
             out.close();
-            ((OraclePreparedStatement)pstmt).close();
+            pstmt.close();
 
         }// end try
         catch(SQLException SE)
         {
             if (pstmt != null)
             {
-                ((OraclePreparedStatement)pstmt).close();
+                pstmt.close();
             }
 
             if (out != null)
@@ -827,7 +826,7 @@ dbgMsg("begPos: "+startPos+" endPos: "+endPos);
         {
             if (pstmt != null)
             {
-                ((OraclePreparedStatement)pstmt).close();
+                pstmt.close();
             }
 
             if (out != null)
@@ -843,7 +842,7 @@ dbgMsg("begPos: "+startPos+" endPos: "+endPos);
         {
             if (pstmt != null)
             {
-                ((OraclePreparedStatement)pstmt).close();
+                pstmt.close();
             }
 
             if (out != null)
@@ -884,9 +883,9 @@ dbgMsg("begPos: "+startPos+" endPos: "+endPos);
 dbgMsg("Entered doUploadObject()");
         try
         {
-            ((OraclePreparedStatement)pstmt).setString (1, objectName);
-            ((OraclePreparedStatement)pstmt).setString (2, buffer);
-            ((OraclePreparedStatement)pstmt).executeUpdate();
+            pstmt.setString (1, objectName);
+            pstmt.setString (2, buffer);
+            pstmt.executeUpdate();
         }
         //Catch SQL error
         catch( SQLException SE )
@@ -1142,7 +1141,7 @@ dbgMsg("Done reading, close handlers");
 
             if (pstmtOracle != null)
             {
-                ((OraclePreparedStatement)pstmtOracle).close();
+                pstmtOracle.close();
             }
             if (fis != null)
             {
@@ -1187,7 +1186,7 @@ dbgMsg("Done reading, close handlers");
         {
             if (pstmtOracle != null)
             {
-                ((OraclePreparedStatement)pstmtOracle).close();
+                pstmtOracle.close();
             }
             if (fis != null)
             {
@@ -1207,7 +1206,7 @@ dbgMsg("Done reading, close handlers");
         {
             if (pstmtOracle != null)
             {
-                ((OraclePreparedStatement)pstmtOracle).close();
+                pstmtOracle.close();
             }
             if (fis != null)
             {
