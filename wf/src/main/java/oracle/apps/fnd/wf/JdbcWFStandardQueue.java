@@ -153,8 +153,7 @@ public class JdbcWFStandardQueue
         cstmt.registerOutParameter(12, java.sql.Types.VARCHAR);
 
         cstmt.execute();
-        String s;
-        s = new String(cstmt.getString(12));
+        String s = cstmt.getString(12);
 
         // Parameter 12 is the timeout flag. Any value other than "TRUE" (case ignored) counts as a
         // received message.

@@ -50,7 +50,6 @@ public class WFAttribute
   {
     // n, t and vt must be non-null, or these copies throw NullPointerException.
     name = new String(n);
-    value = new Object();
     value = v;
     type = new String(t);
     subType = new String();

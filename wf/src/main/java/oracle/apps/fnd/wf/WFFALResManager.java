@@ -22,7 +22,7 @@ public class WFFALResManager extends WFResourceManager
 
      // The key is the session id text followed directly by the resource name, with no separator. A
      // null session id becomes "null". A cache miss goes to the database.
-     obj = (ResObject)wCache.get( new StringBuffer(String.valueOf(sessionId)).append(resourceName).toString());
+     obj = (ResObject)wCache.get(sessionId + resourceName);
      if (obj != null)
      {
         return obj;

@@ -36,7 +36,7 @@ public class WFFALsnr
     {
       for (int i=0; i < args.length; i++)
       {
-        params = new StringBuffer(String.valueOf(params)).append(" ").append(args[i]).toString();
+        params = params + " " + args[i];
       }
 
       try
@@ -78,7 +78,7 @@ public class WFFALsnr
           protocol = "jdbc:oracle:thin:@";
         else
         {
-          System.out.println(new StringBuffer("Invalid protocol specified: ").append(protocol).toString());
+          System.out.println("Invalid protocol specified: " + protocol);
           System.out.println("Use oci8 or thin");
           System.exit(1);
         }
@@ -101,12 +101,12 @@ public class WFFALsnr
     wfContext.registerResourceManager(new WFFALResManager(wfContext));
 
     // Information messages
-    System.out.println(new StringBuffer("Connected to ").append(username).append("@").append(connectionString).append(" with character set ").append(javaCharSet).toString());
+    System.out.println("Connected to " + username + "@" + connectionString + " with character set " + javaCharSet);
 
     // Stop if no connection could be made
     if (wfContext.getDB().getConnection() == null)
     {
-      System.out.println(new StringBuffer("Unable to connect to ").append(connectionString).toString());
+      System.out.println("Unable to connect to " + connectionString);
       System.exit(1);
     }
     listen(wfContext);
@@ -146,11 +146,11 @@ public class WFFALsnr
                    wfContext.getWFErrorStack().clear();
 
                    date.setTime(System.currentTimeMillis());
-                   System.out.println(new StringBuffer(String.valueOf(String.valueOf(date.toString()))).append(" Executing ").append(queue.payLoad.getItemType()).append("/").append(queue.payLoad.getItemKey()).append(" ").append(queue.payLoad.getFunctionName()).toString());
+                   System.out.println(date + " Executing " + queue.payLoad.getItemType() + "/" + queue.payLoad.getItemKey() + " " + queue.payLoad.getFunctionName());
                    queue.executeFunction(wfContext);
 
                    date.setTime(System.currentTimeMillis());
-                   System.out.println(new StringBuffer(String.valueOf(String.valueOf(date.toString()))).append(" Enqueuing ").append(queue.payLoad.getItemType()).append("/").append(queue.payLoad.getItemKey()).append(" ").append(queue.payLoad.getFunctionName()).append(" ").append(queue.payLoad.getResult()).toString());
+                   System.out.println(date + " Enqueuing " + queue.payLoad.getItemType() + "/" + queue.payLoad.getItemKey() + " " + queue.payLoad.getFunctionName() + " " + queue.payLoad.getResult());
                    queue.enqueue(wfContext);
                 }
                 dbConn.commit();
@@ -167,7 +167,7 @@ public class WFFALsnr
         }
 
         date.setTime(System.currentTimeMillis());
-        System.out.println(new StringBuffer("Shutting down ").append(date.toString()).toString());
+        System.out.println("Shutting down " + date);
 
      }
      catch (SQLException se)

@@ -101,7 +101,7 @@ public abstract class WFFunctionAPI
         aVal = (String) table.getData(2, r);
         
         if (aVal == null)
-            aVal = new String("");
+            aVal = "";
 
         a = new WFAttribute(aName, aType, aVal, valType);
         
@@ -138,7 +138,7 @@ public abstract class WFFunctionAPI
         aVal = (String) table.getData(2, r);
         
         if (aVal == null)
-            aVal = new String("");
+            aVal = "";
 
         valType = (String) table.getData(3, r);
         
@@ -164,10 +164,8 @@ public abstract class WFFunctionAPI
     // A name missing from the activity table leaves a null below, and the getValueType call then
     // throws NullPointerException. Indirection is followed one level only, and the result is null
     // when the named item attribute does not exist.
-    WFAttribute a = new WFAttribute();
+    WFAttribute a = (WFAttribute) activityAttributes.get(aName);
     WFAttribute ret;
-    
-    a = (WFAttribute) activityAttributes.get(aName);
     
     // if the value type is indirect then look through the item to find
     // the name of the attribute specified as the value type itself
@@ -202,13 +200,12 @@ public abstract class WFFunctionAPI
   public void setItemAttrValue(WFContext context, WFAttribute aPut)
     throws NumberFormatException, WFException
   {
-    WFAttribute a;
     String aName = aPut.getName();
     
     // only put to the item attributes if it exists already
     if (itemAttributes.containsKey(aName))
     {
-      a = (WFAttribute) itemAttributes.put(aName, aPut);
+      itemAttributes.put(aName, aPut);
       
       String aType = aPut.getType();
       
@@ -298,9 +295,6 @@ public abstract class WFFunctionAPI
 
   public void getResult(WFPayLoad payLoad)
   {
-    String retResult = new String();
-    String retList = new String();  // not needed for now
-    
     // The parameter list is always returned empty.
     payLoad.result(resultOut);
     payLoad.paramList("");

@@ -27,7 +27,7 @@ public class WFStandardQueue extends WFQueue
   public WFStandardQueue()
   {
     // need to make sure correlation starts out empty
-    correlation = new String("");
+    correlation = "";
   }
 
   /**
@@ -64,18 +64,8 @@ public class WFStandardQueue extends WFQueue
     
     try
     {
-      boolean b = q.enqueue(context, itemType, itemKey, 
+      return q.enqueue(context, itemType, itemKey, 
         actID, result, paramList, destQueue, errorStack);
-      if (b == true)
-      {
-        b = true;
-      }
-      else
-      {
-        b = false;
-      }
-      
-      return b;
     }
     catch (Exception e)
     {

@@ -139,13 +139,12 @@ public class WFXML
     try
     {
       reader = xml_doc.getCharacterStream();
-      String stylePath = stylesheet;
 
       // Process XML input
       XMLDocument xmlDoc;
       DOMParser domParser = new DOMParser();
       domParser.setPreserveWhitespace(true); 
-      URL styleURL = createURL(ctx, stylePath);
+      URL styleURL = createURL(ctx, stylesheet);
       // The stylesheet is parsed before the empty entity resolver is set, so only the input
       // document has its external entities replaced.
       domParser.parse(styleURL);

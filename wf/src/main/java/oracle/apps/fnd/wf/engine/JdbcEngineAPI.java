@@ -147,14 +147,12 @@ public class JdbcEngineAPI
 	static void showError(WFContext context)
 	{
 		ErrorStack wfError;
-		String temp;
 
 		wfError = context.getWFErrorStack();
 		System.out.println("Message Count = " + wfError.getMessageCount());
 		for (int i = 0; i < wfError.getMessageCount(); i++)
 	    {
-			temp = wfError.nextMessage();
-			System.out.println("Message " +i+ " = " + temp);
+			System.out.println("Message " +i+ " = " + wfError.nextMessage());
 
 	    }
 	}
@@ -604,8 +602,8 @@ public class JdbcEngineAPI
 
 	static WFTwoDDataSource itemStatus(WFContext context, String itemType, String itemKey) 
 	{
-		return(_sqlProcedure(context, new String("Begin Wf_Engine.ItemStatus('" + escapeLiteral(itemType) + "','" +
-				escapeLiteral(itemKey) + "', ?, ?); End;"), Types.VARCHAR, 2));
+		return(_sqlProcedure(context, "Begin Wf_Engine.ItemStatus('" + escapeLiteral(itemType) + "','" +
+				escapeLiteral(itemKey) + "', ?, ?); End;", Types.VARCHAR, 2));
 	}
 
 
@@ -868,10 +866,10 @@ public class JdbcEngineAPI
 	{
 		String result = null;
 	    
-		result = (String) _sqlFunction(context, new String("Declare char_result varchar2(1); " +
+		result = (String) _sqlFunction(context, "Declare char_result varchar2(1); " +
 				 "Begin if (" + query + ") then char_result := 'T';" +
 				 "       else char_result := 'F'; end if;" +
-				 " ? := char_result; End;"), Types.VARCHAR);
+				 " ? := char_result; End;", Types.VARCHAR);
 	    
 		if (result != null)
 			return (result.equals("T"));
