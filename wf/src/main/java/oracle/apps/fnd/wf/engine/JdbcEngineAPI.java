@@ -165,19 +165,19 @@ public class JdbcEngineAPI
 	}
 
 	static boolean addItemAttr(WFContext context, String itemType, String itemKey,
-									String attrName, String stringType, String date)
+									String attrName, String textValue, String dateValue)
 	{
 		String tempStmt;
 
 			tempStmt = "Begin Wf_Engine.AddItemAttr('" + escapeLiteral(itemType) + "', '" +
 				    escapeLiteral(itemKey) + "', '" + escapeLiteral(attrName) + "'";
-			if (stringType != null)
+			if (textValue != null)
 			{
-				tempStmt += ", '" + escapeLiteral(stringType) + "'";
+				tempStmt += ", '" + escapeLiteral(textValue) + "'";
 			}
-			else if (date != null)
+			else if (dateValue != null)
 			{
-				tempStmt = tempStmt + ", NULL, to_number(NULL), to_date('" + escapeLiteral(date) + "')";
+				tempStmt = tempStmt + ", NULL, to_number(NULL), to_date('" + escapeLiteral(dateValue) + "')";
 			}
 
 			return(_sqlExecute(context, tempStmt + "); END;"));
@@ -221,11 +221,11 @@ public class JdbcEngineAPI
 
 	/**
 	* Sets the text value of an attribute.
-	* @param stringType: attribute string type value to be set.
+	* @param textValue: attribute text value to be set.
 	*
 	*/
 	static boolean setItemAttrText(WFContext context, String itemType, String itemKey,
-										String attrName, String stringType)
+										String attrName, String textValue)
 	{
 		CallableStatement stmt = null;
 		Connection dbConn = null;
@@ -241,7 +241,7 @@ public class JdbcEngineAPI
 				stmt.setString(1, itemType);
 				stmt.setString(2, itemKey);
 				stmt.setString(3, attrName);
-				stmt.setString(4, stringType);
+				stmt.setString(4, textValue);
 				stmt.execute();
 				stmt.close();
 				success = true;
@@ -816,7 +816,7 @@ public class JdbcEngineAPI
 	* statement.
 	* Supported types: java.sql.Types.NUMERIC, java.sql.Types.VARCHAR; other types yield null.
 	*/
-	static Object _sqlFunction(WFContext context, String tempStmt, int inParmType)
+	static Object _sqlFunction(WFContext context, String tempStmt, int outParmType)
 	{
 		CallableStatement stmt;
 		Object value;
@@ -829,10 +829,10 @@ public class JdbcEngineAPI
 			if (dbConn != null)
             {
 		    	stmt = dbConn.prepareCall(tempStmt);
-		    	stmt.registerOutParameter(1, inParmType);
+		    	stmt.registerOutParameter(1, outParmType);
 		    	stmt.executeUpdate();
 
-				switch (inParmType)
+				switch (outParmType)
 				{
 					case Types.NUMERIC:
 					case Types.VARCHAR:
