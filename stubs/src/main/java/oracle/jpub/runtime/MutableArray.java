@@ -21,7 +21,7 @@ public class MutableArray
 
     public MutableArray(Object[] elements, int sqlType, CustomDatumFactory factory)
     {
-        mElements = (elements == null) ? new Object[0] : (Object[]) elements.clone();
+        mElements = (elements == null) ? new Object[0] : elements.clone();
         mSqlType = sqlType;
         mFactory = factory;
         mDescriptor = null;
@@ -29,7 +29,7 @@ public class MutableArray
 
     public MutableArray(ARRAY array, int sqlType, CustomDatumFactory factory)
     {
-        mElements = (Object[]) array.getArray().clone();
+        mElements = array.getArray().clone();
         mSqlType = sqlType;
         mFactory = factory;
         mDescriptor = array.getDescriptor();
@@ -84,7 +84,7 @@ public class MutableArray
 
     public void setObjectArray(Object[] elements)
     {
-        mElements = (Object[]) elements.clone();
+        mElements = elements.clone();
     }
 
     public void setObjectArray(Object[] elements, long index) throws SQLException
