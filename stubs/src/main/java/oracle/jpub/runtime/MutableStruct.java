@@ -5,7 +5,6 @@ package oracle.jpub.runtime;
 import java.sql.SQLException;
 
 import oracle.jdbc.driver.OracleConnection;
-import oracle.sql.CustomDatum;
 import oracle.sql.CustomDatumFactory;
 import oracle.sql.Datum;
 import oracle.sql.STRUCT;
